@@ -23,11 +23,12 @@ public class ConfigParser {
     private static JsonUtil mJsonUtil = null;
     
     /**
-     * The constructor only stores the application and reads nothing.
+     * Stores the application and reads BNProvider.json from its assets.
      */
     public ConfigParser(Application application) {
         super();
         _application = application;
+        parseConfigInfo(application);
     }
 
     /**

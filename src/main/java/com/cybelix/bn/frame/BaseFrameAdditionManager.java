@@ -14,11 +14,11 @@ public class BaseFrameAdditionManager {
     private ArrayList<String> mBaseAdditionProviderIds = null;
     
     /**
-     * Takes the Android provider id list once, on the first getInstance.
+     * Takes the base addition provider id list once, on the first getInstance.
      */
     private BaseFrameAdditionManager() {
         mBaseAdditionProviderIds = BNThirdPartyManager.getInstance().
-                getAndroidProviderIds();
+                getBaseAdditionProviderIds();
     }
     
     public static BaseFrameAdditionManager getInstance() {
@@ -32,9 +32,8 @@ public class BaseFrameAdditionManager {
     // ---------- func of BaseFrameAddition ---------- //
     public void updateApp() {
         for(String providerId : mBaseAdditionProviderIds) {
-            // The cast comes before the support check, so every Android provider must extend
-            // BaseFrameAddition even if it lacks "updateApp". Otherwise a ClassCastException ends
-            // the loop.
+            // Every listed provider extends BaseFrameAddition; only those that support
+            // "updateApp" are asked to update.
             BaseFrameAddition iBaseAdditionThirdParty = (BaseFrameAddition) BNThirdPartyManager.
                     getInstance().getBNThirdParty(providerId);
 

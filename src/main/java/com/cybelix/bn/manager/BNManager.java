@@ -73,7 +73,6 @@ public class BNManager {
 		mApplication = application;
 		ConfigManager.getInstance().init(application);
 		BNThirdPartyManager.getInstance().init();
-		BNBridgeManager.getInstance().init(appId, appKey);
 		
 		// This wrapper, not the caller's listener, is what BNFrameManager receives. Internal
 		// result codes are handled here first, and only some of them reach the caller.
@@ -123,6 +122,8 @@ public class BNManager {
 		// step runs.
 		BNFrameManager.getInstance().setListener(mBNListener);
 		BNFrameManager.getInstance().setParamsFromConfigure();
+		// After the config's values are in, so the caller's non-empty appId and appKey win.
+		BNBridgeManager.getInstance().init(appId, appKey);
 		
 		AndroidFrameManager.getInstance().initInApplication(application);
 	}
@@ -487,7 +488,7 @@ public class BNManager {
 	 */
 	public void startTalk(int type,String strNick){
 		String providerId = BNFrameManager.getInstance().getTheFirstSupportedProviderId("startRecordRoom");
-		SpeechFrameManager.getInstance().leaveChatRoom(providerId);
+		SpeechFrameManager.getInstance().startTalk(providerId, type, strNick);
 	}
 	
 	

@@ -17,12 +17,11 @@ public class SpeechFrameManager {
 	private ArrayList<String> mSpeechProviderIds = null;
 
 	/**
-	 * Accepted ids come from getPayProviderIds, so checkProviderId passes exactly the ids listed
-	 * for payment.
+	 * Accepted ids come from getSpeechProviderIds, the providers that implement ISpeechFrame.
 	 */
 	private SpeechFrameManager() {
 		mSpeechProviderIds = BNThirdPartyManager.getInstance()
-				.getPayProviderIds();
+				.getSpeechProviderIds();
 	}
 
 	public static SpeechFrameManager getInstance() {

@@ -57,7 +57,7 @@ public class GoogleAnalysticsWrapper implements IBNFrame ,IStatisticsFrame{
 
 	@Override
 	public boolean isSupportedFunc(String functionName) {
-		return false;
+		return "trackEvent".equals(functionName);
 	}
 
 	@Override

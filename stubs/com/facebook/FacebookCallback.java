@@ -1,0 +1,11 @@
+// Stand-in for Facebook's result callback (com.facebook).
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,27 @@
+// Stand-in for Google Play services' availability check (com.google.android.gms.common): services
+// are available when the package com.google.android.gms is installed on the device.
+package com.google.android.gms.common;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class GoogleApiAvailability {
+
+    private static GoogleApiAvailability sInstance = null;
+
+    public static GoogleApiAvailability getInstance() {
+        if (sInstance == null) {
+            sInstance = new GoogleApiAvailability();
+        }
+        return sInstance;
+    }
+
+    public int isGooglePlayServicesAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return ConnectionResult.SUCCESS;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ConnectionResult.SERVICE_MISSING;
+        }
+    }
+}

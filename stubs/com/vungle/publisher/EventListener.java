@@ -1,0 +1,15 @@
+// Stand-in for Vungle's ad event listener (com.vungle.publisher).
+package com.vungle.publisher;
+
+public interface EventListener {
+
+    void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked);
+
+    void onAdStart();
+
+    void onAdUnavailable(String reason);
+
+    void onAdPlayableChanged(boolean isAdPlayable);
+
+    void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis);
+}
