@@ -39,7 +39,10 @@ public class FileUtil {
 		}
 	}
 
-	private static String readAll(InputStream in) throws IOException {
+	/**
+	 * The stream's whole text as UTF-8; the stream is closed.
+	 */
+	static String readAll(InputStream in) throws IOException {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];

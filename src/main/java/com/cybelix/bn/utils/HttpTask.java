@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -58,17 +57,9 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 			}
 			int status = connection.getResponseCode();
 			InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-			ByteArrayOutputStream response = new ByteArrayOutputStream();
-			if (in != null) {
-				byte[] buffer = new byte[4096];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					response.write(buffer, 0, n);
-				}
-				in.close();
-			}
+			String response = in == null ? "" : FileUtil.readAll(in);
 			connection.disconnect();
-			return response.toString("UTF-8");
+			return response;
 		} catch (Exception e) {
 			Log.e(TAG, "request to " + urls[0] + " failed: " + e);
 			return "request failed: " + e;
