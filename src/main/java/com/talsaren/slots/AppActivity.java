@@ -15,12 +15,17 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  */
 public class AppActivity extends Cocos2dxActivity {
 
+    /** Made once per process, with the SDK's application set-up; each new activity takes it over. */
+    private static NativeListener sListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NativeListener listener = new NativeListener();
-        listener.setAppActivity(this);
-        BN.initInApplication(getApplication(), listener);
+        if (sListener == null) {
+            sListener = new NativeListener();
+            BN.initInApplication(getApplication(), sListener);
+        }
+        sListener.setAppActivity(this);
         BN.initInActivity(this);
         GameEnvironment.getInstance().init(this);
     }

@@ -29,7 +29,8 @@ final class AppHarness {
     /**
      * The SDK keeps its provider tables in statics that are never cleared, and Robolectric keeps an
      * app's statics between the tests of one class: each test starts from empty tables, as a new
-     * process does; so does Vungle's stand-in, whose listeners a new process would not have.
+     * process does; so does Vungle's stand-in, whose listeners a new process would not have, and
+     * AppActivity, which sets the SDK up once per process.
      */
     static ActivityController<AppActivity> start() {
         resetSdk();
@@ -49,7 +50,10 @@ final class AppHarness {
                     ((SparseArray<?>) value).clear();
                 }
             }
-        } catch (IllegalAccessException e) {
+            Field listener = AppActivity.class.getDeclaredField("sListener");
+            listener.setAccessible(true);
+            listener.set(null, null);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         VunglePub.getInstance().clearEventListeners();

@@ -16,10 +16,12 @@ import com.facebook.share.widget.ShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
@@ -41,6 +43,16 @@ public class FacebookTest {
                 String.format(LOGIN_RESULT, "15", "network down"),
                 "if(bn && bn.sdk){ bn.sdk.onThirdLogoutResult(\"21\", \"700\", \"\");}"),
                 AppHarness.scripts().subList(1, 6));
+    }
+
+    @Test
+    public void reopenedGameKeepsOneSetOfProvidersAndLogsIn() {
+        AppHarness.installPackage("com.google.android.gms");
+        AppHarness.start().pause().stop().destroy();
+        ShadowActivity activity = shadowOf(Robolectric.buildActivity(AppActivity.class).setup().get());
+        assertEquals("702", JavaExport.getPayProviderIds());
+        answerLogin(activity, Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "tok-2"));
+        assertEquals(1, Collections.frequency(AppHarness.scripts(), String.format(LOGIN_RESULT, "16", "tok-2")));
     }
 
     @Test

@@ -149,6 +149,7 @@ public class BN {
 	}
 
 	public static void hideSuspendedBall() {
+		BNManager.getInstance().hideSuspendBall();
 	}
 
 	public static void switchAccount(String transparent) {

@@ -352,6 +352,10 @@ public class BNManager {
 		UserFrameManager.getInstance().showSuspendBall(place);
 	}
 	
+	public void hideSuspendBall(){
+		UserFrameManager.getInstance().hideSuspendBall();
+	}
+	
 	public void submitRoleInfo(Map<String,String> map){
 		UserFrameManager.getInstance().submitRoleInfo(map);
 	}

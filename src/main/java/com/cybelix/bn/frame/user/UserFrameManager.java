@@ -92,6 +92,13 @@ public class UserFrameManager {
 			}
 	}
 
+	public void hideSuspendBall() {
+			if(mUserProviderIds.size() == 1) {
+				IUserFrame iUserThirdParty = (IUserFrame)BNThirdPartyManager.getInstance().getBNThirdParty(mUserProviderIds.get(0));
+				iUserThirdParty.hideSuspendBall();
+			}
+	}
+
 	public void submitRoleInfo(final Map<String, String> roleInfo) {
 			if(mUserProviderIds.size() == 1) {
 				IUserFrame iUserThirdParty = (IUserFrame)BNThirdPartyManager.getInstance().getBNThirdParty(mUserProviderIds.get(0));
