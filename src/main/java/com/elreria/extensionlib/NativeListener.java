@@ -54,8 +54,8 @@ public class NativeListener implements IBNListener {
                     }
                     else {
                         Log.i("resultCode", String.valueOf(resultCode.getIntValue()));
-                        Log.i("providerId", providerId);
-                        Log.i("msg", msg);
+                        Log.i("providerId", String.valueOf(providerId));
+                        Log.i("msg", String.valueOf(msg));
                     }
                 }
             });

@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 
+import com.cybelix.bn.utils.SystemUtil;
 import com.elreria.extensionlib.GameEquipment;
 import com.elreria.extensionlib.JavaExport;
 
@@ -58,6 +59,13 @@ public class DeviceTest {
         assertEquals(2, GameEquipment.getNetType());
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertEquals(-1, GameEquipment.getNetType());
+
+        // The SDK's reading on a device without a mobile radio.
+        ConnectivityManager appConnectivity = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(appConnectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(appConnectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(SystemUtil.BNConnectState.BNwifi, SystemUtil.getBNConnectState(activity));
     }
 
     @Test

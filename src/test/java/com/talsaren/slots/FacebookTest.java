@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.cybelix.bn.base.BNResultCode;
+import com.cybelix.bn.bridge.BNBridgeManager;
 import com.elreria.extensionlib.JavaExport;
 import com.facebook.login.LoginManager;
 import com.facebook.share.widget.AppInviteDialog;
@@ -53,6 +55,14 @@ public class FacebookTest {
         assertEquals("702", JavaExport.getPayProviderIds());
         answerLogin(activity, Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "tok-2"));
         assertEquals(1, Collections.frequency(AppHarness.scripts(), String.format(LOGIN_RESULT, "16", "tok-2")));
+    }
+
+    @Test
+    public void aLoginTheServerDoesNotAnswerWithJsonStillReachesTheListener() {
+        AppHarness.start();
+        // A provider hands its user to the order bridge; no login server runs here.
+        BNBridgeManager.getInstance().handleResult(BNResultCode.LOGIN_THIRD_INFO_PARSE_LOCAL, "700", "u1|Ann|a.png|f|ann");
+        AppHarness.idleUntil(() -> AppHarness.logs("resultCode").contains("83"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.android.vending.billing.PlayBillingService;
 import com.cybelix.bn.frame.pay.PayFrameManager;
 import com.cybelix.bn.manager.BN;
+import com.cybelix.bn.utils.HttpUtil;
 import com.elreria.extensionlib.JavaExport;
 
 import org.junit.After;
@@ -23,8 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import orderserver.OrderServer;
@@ -133,6 +136,21 @@ public class PayTest {
         JavaExport.doPay("u1", "Gold", "gold100", "0.99", "USD", "googleplay", "p1", "t");
         AppHarness.idleUntil(() -> AppHarness.scripts().size() == 3);
         assertTrue(AppHarness.scripts().get(2).startsWith(String.format(PAY_RESULT, "315")));
+    }
+
+    @Test
+    public void aRequestSendsItsOwnParametersWhenAnotherWasBuiltAfterIt() {
+        Activity activity = AppHarness.start().get();
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("orderId", "10001-googleplay-gold100-1");
+        form.put("purchaseData", purchase("gold100", "tok-1"));
+        form.put("signature", "c2lnbmF0dXJl");
+        List<String> answers = new ArrayList<String>();
+        HttpUtil notify = HttpUtil.getHttpUtil("http://localhost:18765/api/pay/notify/googleplay", form, activity, answers::add);
+        HttpUtil.getHttpUtil("http://localhost:18765/api/pay/v2/10001/create/googleplay", "{\"goodsId\":\"gold100\"}", activity, answers::add);
+        notify.httpPost();
+        AppHarness.idleUntil(() -> !answers.isEmpty());
+        assertEquals("{\"code\":200}", answers.get(0));
     }
 
     private static String purchase(String productId, String token) {

@@ -68,6 +68,7 @@ public class BNBridgeProtocol {
                     json = new JSONObject(str);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BNBridgeManager.getInstance().handleResult(BNResultCode.BNSERVER_INFO_ERROR, BNBridgeData.getLoginProviderId(), str);
                     return;
                 }
                 try {
@@ -80,6 +81,7 @@ public class BNBridgeProtocol {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BNBridgeManager.getInstance().handleResult(BNResultCode.BNSERVER_INFO_ERROR, BNBridgeData.getLoginProviderId(), str);
                     return;
                 }
                 //获取第三方平台的信息
@@ -233,6 +235,7 @@ public class BNBridgeProtocol {
                     json = new JSONObject(str);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BNBridgeManager.getInstance().handleResult(BNResultCode.BNSERVER_ACCESS_ERROR,"1" , str);
                     return;
                 }
                 try {
@@ -250,6 +253,7 @@ public class BNBridgeProtocol {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BNBridgeManager.getInstance().handleResult(BNResultCode.BNSERVER_ACCESS_ERROR,"1" , str);
                     return;
                 }
             }

@@ -99,12 +99,14 @@ public class BNManager {
 						PayFrameManager.getInstance().pay(BNData.getBNPayProvider(), productInfo);
 					}
 					break;
-				// the following cases fall through to the caller's listener
+				// the following cases also reach the caller's listener
 				case LOGIN_THIRD_INFO_FROM_BNSERVER:{
 					// The parameters are keyed by the current login provider, not by the
 					// providerId in the callback.
 					BNFrameManager.getInstance().setParamsFromServer(UserFrameManager.getInstance().getLoginProviderId(), msg);
+					BNListener.onCallback(resultCode, providerId, msg);
 				}
+				break;
 				// Runs the post-payment notify and then continues to the default case, so the
 				// caller also receives this code.
 				case PAY_NEED_NOTIFY_BNSERVER:{

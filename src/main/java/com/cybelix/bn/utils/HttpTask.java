@@ -1,6 +1,5 @@
 package com.cybelix.bn.utils;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -12,7 +11,7 @@ import java.net.URL;
 import org.apache.http.client.utils.URLEncodedUtils;
 
 /**
- * Sends the request of HttpUtil's latest instance in the background and hands the response text
+ * Sends the request of the HttpUtil that starts it in the background and hands the response text
  * to the callback on the main thread. A request that fails hands on its error text instead.
  */
 public class HttpTask extends AsyncTask<String, Void, String> {
@@ -24,12 +23,11 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 	private String mContentType = null;
 	private String mBody = null;
 
-	public HttpTask(Activity activity, IHttpCallback callback, HttpUtil.HTTP_TYPE type,
+	public HttpTask(HttpUtil request, IHttpCallback callback, HttpUtil.HTTP_TYPE type,
 			HttpUtil.HTTP_PARAM_TYPE paramType, HttpUtil.PROTOCOL_TYPE protocolType) {
 		mCallback = callback;
 		mType = type;
-		HttpUtil request = HttpUtil.getInstance();
-		if (type == HttpUtil.HTTP_TYPE.POST && request != null) {
+		if (type == HttpUtil.HTTP_TYPE.POST) {
 			if (paramType == HttpUtil.HTTP_PARAM_TYPE.JSON) {
 				mContentType = "application/json; charset=utf-8";
 				mBody = request.getStringParams();

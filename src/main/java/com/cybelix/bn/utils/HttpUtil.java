@@ -15,8 +15,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * The request type, parameter type and protocol are static, so every instance shares them and each
- * new instance overwrites them.
+ * Each instance keeps its own request type, parameter type and protocol.
  */
 public class HttpUtil {
 
@@ -36,9 +35,9 @@ public class HttpUtil {
 
 	public static HttpUtil mHttpUtil = null;
 
-	private static HTTP_TYPE mType = HTTP_TYPE.GET;
-	private static HTTP_PARAM_TYPE mParamType = HTTP_PARAM_TYPE.JSON;
-	private static PROTOCOL_TYPE mProtocolType = PROTOCOL_TYPE.HTTP;
+	private HTTP_TYPE mType = HTTP_TYPE.GET;
+	private HTTP_PARAM_TYPE mParamType = HTTP_PARAM_TYPE.JSON;
+	private PROTOCOL_TYPE mProtocolType = PROTOCOL_TYPE.HTTP;
 
 	public Activity mActivity = null;
 	public IHttpCallback mCallback = null;
@@ -60,7 +59,7 @@ public class HttpUtil {
 		try {
 			url_server = new URL(mUrl);
 			// Only "http" or "https" change the protocol. Any other scheme, or a malformed URL,
-			// keeps the value left by the previous instance.
+			// keeps HTTP.
 			if (url_server.getProtocol().toLowerCase().equals("https")) {
 				mProtocolType = PROTOCOL_TYPE.HTTPS;
 			} else if (url_server.getProtocol().toLowerCase().equals("http")) {
@@ -75,8 +74,7 @@ public class HttpUtil {
 		// 构建bnparams 的类型
 		if (null == mStringParams)
 			mParamType = HTTP_PARAM_TYPE.PAIR;
-		// Checked second, so JSON wins when both are null. When neither is null, the previous
-		// value is kept.
+		// Checked second, so JSON wins when both are null. When neither is null, JSON is kept.
 		if (null == mMapParams)
 			mParamType = HTTP_PARAM_TYPE.JSON;
 
@@ -158,11 +156,9 @@ public class HttpUtil {
 
 	private void httpAccess() {
 		try {
-			// The static fields are read when this runnable runs on the UI thread, not when
-			// httpGet or httpPost is called.
 			mActivity.runOnUiThread(new Runnable() {
 				public void run() {
-					new HttpTask(mActivity, mCallback, mType, mParamType,
+					new HttpTask(HttpUtil.this, mCallback, mType, mParamType,
 							mProtocolType).execute(mUrl);
 				}
 

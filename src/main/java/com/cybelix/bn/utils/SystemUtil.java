@@ -60,7 +60,7 @@ public class SystemUtil {
 	public static String getIp(Activity activity) {
 		WifiManager wm_lock = (WifiManager) activity
 				.getSystemService(Context.WIFI_SERVICE);
-		while (!wm_lock.isWifiEnabled()) {
+		if (!wm_lock.isWifiEnabled()) {
 			wm_lock.setWifiEnabled(true);
 		}
 		BNConnectState connectState = SystemUtil.getBNConnectState(activity);
@@ -188,13 +188,13 @@ public class SystemUtil {
 		ConnectivityManager connectivity = (ConnectivityManager) activity
 				.getApplicationContext().getSystemService(
 						Context.CONNECTIVITY_SERVICE);
-		// 获取GRPS连接状态
-		State gprs = connectivity.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).getState();
+		// 获取GRPS连接状态 (UNKNOWN without a mobile radio)
+		NetworkInfo gprsInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		State gprs = gprsInfo != null ? gprsInfo.getState() : State.UNKNOWN;
 
-		// 获取Wifi连接状态
-		State wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.getState();
+		// 获取Wifi连接状态 (UNKNOWN without Wi-Fi)
+		NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		State wifi = wifiInfo != null ? wifiInfo.getState() : State.UNKNOWN;
 
 		// Mobile is checked first, so with mobile and Wi-Fi both up the result is BNGprs. A
 		// CONNECTING state counts as up.
@@ -266,8 +266,9 @@ public class SystemUtil {
 					.getApplicationInfo(application.getPackageName(),
 							PackageManager.GET_META_DATA);
 			// Bundle.getString gives null for an absent key. The empty string is kept only when
-			// the package lookup fails.
-			msg = appInfo.metaData.getString(metaDataName);
+			// the package lookup fails or the manifest declares no meta-data.
+			if (appInfo.metaData != null)
+				msg = appInfo.metaData.getString(metaDataName);
 
 			Log.d(TAG, " msg == " + msg);
 		} catch (PackageManager.NameNotFoundException e) {

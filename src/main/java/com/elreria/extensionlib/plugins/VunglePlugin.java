@@ -8,8 +8,13 @@ import com.vungle.publisher.VunglePub;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class VunglePlugin extends PluginBase {
     private VunglePub vunglePub = null;
+    // The SDK's onResume and onPause run on this one thread, in the order they were called.
+    private static final ExecutorService sLifecycleThread = Executors.newSingleThreadExecutor();
 
     @Override
     public void initPlugin(Context context, JSONObject params) {
@@ -84,28 +89,27 @@ public class VunglePlugin extends PluginBase {
     @Override
     public void onResume() {
         if (vunglePub != null) {
-            // The SDK's onResume and onPause each run on a new thread, so their order against each
-            // other is not fixed.
-            Thread thread = new Thread(new Runnable() {
+            // Kept here, as onDestroyed may clear the field before the thread runs.
+            final VunglePub pub = vunglePub;
+            sLifecycleThread.execute(new Runnable() {
                 @Override
                 public void run() {
-                    vunglePub.onResume();
+                    pub.onResume();
                 }
             });
-            thread.start();
         }
     }
 
     @Override
     public void onPause() {
         if (vunglePub != null) {
-            Thread thread = new Thread(new Runnable() {
+            final VunglePub pub = vunglePub;
+            sLifecycleThread.execute(new Runnable() {
                 @Override
                 public void run() {
-                    vunglePub.onPause();
+                    pub.onPause();
                 }
             });
-           thread.start();
         }
     }
 }

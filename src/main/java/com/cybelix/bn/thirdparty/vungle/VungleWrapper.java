@@ -9,6 +9,8 @@ import com.cybelix.bn.frame.bn.IBNFrame;
 import com.vungle.publisher.VunglePub;
 
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Adapts the Vungle SDK to the ad and frame interfaces. Call order: setParamsFromConfigure, then
@@ -19,6 +21,8 @@ public class VungleWrapper implements IBNFrame, IAdsFrame {
 	private VunglePub vunglePub = null;
 	private IAdsFrame.EventListener _onEventListener;
 	private String vungleId = null;
+	// The SDK's onResume and onPause run on this one thread, in the order they were called.
+	private static final ExecutorService sLifecycleThread = Executors.newSingleThreadExecutor();
 
 	@Override
 	public void playAd() {
@@ -83,16 +87,15 @@ public class VungleWrapper implements IBNFrame, IAdsFrame {
 	@Override
 	public void onResume() {
 
-		// Each call starts a new thread so the caller returns at once. Nothing happens before
+		// Each call is handed to that thread so the caller returns at once. Nothing happens before
 		// init.
 		if (vunglePub != null) {
-			Thread thread = new Thread(new Runnable() {
+			sLifecycleThread.execute(new Runnable() {
 				@Override
 				public void run() {
 					vunglePub.onResume();
 				}
 			});
-			thread.start();
 		}
 	}
 
@@ -100,13 +103,12 @@ public class VungleWrapper implements IBNFrame, IAdsFrame {
 	public void onPause() {
 
 		if (vunglePub != null) {
-			Thread thread = new Thread(new Runnable() {
+			sLifecycleThread.execute(new Runnable() {
 				@Override
 				public void run() {
 					vunglePub.onPause();
 				}
 			});
-			thread.start();
 		}
 	}
 
