@@ -100,8 +100,8 @@ public class GameEquipment {
         // Any exception, such as a missing telephony service, is printed and leaves the result
         // empty.
         try {
-            TelephonyManager mTelephonyMgr = (TelephonyManager) JavaExport.mcontext.getSystemService(Context.TELEPHONY_SERVICE);
-            result = mTelephonyMgr.getSubscriberId();
+            TelephonyManager telephonyMgr = (TelephonyManager) JavaExport.mcontext.getSystemService(Context.TELEPHONY_SERVICE);
+            result = telephonyMgr.getSubscriberId();
         } catch (Exception e) {
             e.printStackTrace();
         }

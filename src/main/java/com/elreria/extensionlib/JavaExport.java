@@ -39,7 +39,7 @@ public class JavaExport {
      */
     public static void vibrate() {
         try {
-            Vibrator vib = (Vibrator) mcontext.getSystemService(mcontext.VIBRATOR_SERVICE);
+            Vibrator vib = (Vibrator) mcontext.getSystemService(Context.VIBRATOR_SERVICE);
             vib.vibrate(500);
         } catch (java.lang.NumberFormatException e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class JavaExport {
      * 取消震动
      */
     public static void cancelVibrate() {
-        Vibrator vib = (Vibrator) mcontext.getSystemService(mcontext.VIBRATOR_SERVICE);
+        Vibrator vib = (Vibrator) mcontext.getSystemService(Context.VIBRATOR_SERVICE);
         vib.cancel();
     }
 
@@ -212,17 +212,17 @@ public class JavaExport {
         Log.e("launchAppDetail", "gotoApp");
         // The intents are started on the UI thread of the cocos2d-x Activity, but mcontext is what
         // starts them.
-        Cocos2dxActivity mCocos2dxActivity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
-        mCocos2dxActivity.runOnUiThread(new Runnable() {
+        Cocos2dxActivity cocos2dxActivity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
+        cocos2dxActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //appPkg：应用的包名  marketPkg：应用商店的包名
                 if (isApplicationAvilible(mcontext, marketPkg)) {
                     try {
                         // With the store app installed, this opens its details page for appPkg.
-                        String mAddress = "market://details?id=" + appPkg;
+                        String address = "market://details?id=" + appPkg;
                         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-                        marketIntent.setData(Uri.parse(mAddress));
+                        marketIntent.setData(Uri.parse(address));
                         mcontext.startActivity(marketIntent);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -55,7 +55,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         if (message == null)
             message = "You have a message!";
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this)
                         .setTicker(GAME_NAME)
                         .setContentTitle(title)
@@ -72,11 +72,11 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             // Request code 0 and FLAG_UPDATE_CURRENT make every notification share one
             // PendingIntent.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.setContentIntent(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
         }
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Ids count up from 1024 per process, so a new notification never replaces an earlier one.
-        mNotificationManager.notify(notification_id++, mBuilder.build());
+        notificationManager.notify(notification_id++, builder.build());
     }
 
     public static void subscribeToTopic(String pTopic) {

@@ -133,12 +133,12 @@ public class BNBridgeProtocol {
         String transinfo_bnserver = "";
         if (LOGIN_DIRECT == operation) {
             String msg = BNBridgeData.getLoginThirdMsg();
-            BNLoginInfo mBNLoginInfo = new BNLoginInfo(msg);
+            BNLoginInfo bnLoginInfo = new BNLoginInfo(msg);
             loginInfo.put("provider", BNFrameManager.getInstance().getProviderName(BNBridgeData.getLoginProviderId(), IBNFrame.LanguageTypeEnum.kLanguageTypeEnglish));
-            loginInfo.put("third_acc_id", mBNLoginInfo.getUid());
-            loginInfo.put("nick", mBNLoginInfo.getNick());
-            loginInfo.put("avatar_url", mBNLoginInfo.getAvatar());
-            loginInfo.put("sex",mBNLoginInfo.getSex());
+            loginInfo.put("third_acc_id", bnLoginInfo.getUid());
+            loginInfo.put("nick", bnLoginInfo.getNick());
+            loginInfo.put("avatar_url", bnLoginInfo.getAvatar());
+            loginInfo.put("sex",bnLoginInfo.getSex());
             //如果是uid，则自己组装json字符串发送到服务器
             transinfo_bnserver = MapUtil.putPairsToJson(loginInfo);
 
@@ -165,41 +165,41 @@ public class BNBridgeProtocol {
 
 
     private static String getCreateOrderIdInfo(String providerId, Map<String, String> productInfo){
-        Map<String, String> mCreateOrderIdInfo = new HashMap<String, String>();
-        mCreateOrderIdInfo.put("appId", BNBridgeData.getAppId());
-        mCreateOrderIdInfo.put("userId", productInfo.get("UserId"));     //选填 游戏uid/用户id
-        mCreateOrderIdInfo.put("goodsName", productInfo.get("ProductName"));  //商品名
-        mCreateOrderIdInfo.put("packageName", SystemUtil.getPkName(BNBridgeData.getApplication()));    //包名
-        mCreateOrderIdInfo.put("packageVersion", SystemUtil.getVerName(BNBridgeData.getApplication()));  //包的版本号
-        mCreateOrderIdInfo.put("goodsId", productInfo.get("ProductId"));  //商品ID
-        mCreateOrderIdInfo.put("itemId",productInfo.containsKey("ProductPointCode") ? productInfo.get("ProductPointCode") : "");   //选填计费点编码 后台计费点编码
-        mCreateOrderIdInfo.put("quantity",productInfo.containsKey("ProductQuantity") ? productInfo.get("ProductQuantity") : "1");   //商品数量
-        mCreateOrderIdInfo.put("price", productInfo.get("ProductPrice"));   //商品价格
-        mCreateOrderIdInfo.put("currencyType", productInfo.containsKey("ProductCurrency") && !productInfo.get("ProductCurrency").equals("") ? productInfo.get("ProductCurrency") : "CNY");  //支持多国货币
-        mCreateOrderIdInfo.put("providerId", BNFrameManager.getInstance().getProviderName(providerId, IBNFrame.LanguageTypeEnum.kLanguageTypeEnglish));   //第三方平台的名称
-        mCreateOrderIdInfo.put("macAddress", SystemUtil.getLocalMacAddress(BNBridgeData.getActivity()));  //用户手机的mac地址
-        mCreateOrderIdInfo.put("extendStr", BNFrameManager.getInstance().getParams(providerId, IBNFrame.ParamsTypeEnum.kParamsTypePay));   //该字段用于存储支付需要的信息
-        mCreateOrderIdInfo.put("transparent", productInfo.containsKey("Transparent") ? productInfo.get("Transparent") : "");    //选填 回调用信息
+        Map<String, String> createOrderIdInfo = new HashMap<String, String>();
+        createOrderIdInfo.put("appId", BNBridgeData.getAppId());
+        createOrderIdInfo.put("userId", productInfo.get("UserId"));     //选填 游戏uid/用户id
+        createOrderIdInfo.put("goodsName", productInfo.get("ProductName"));  //商品名
+        createOrderIdInfo.put("packageName", SystemUtil.getPkName(BNBridgeData.getApplication()));    //包名
+        createOrderIdInfo.put("packageVersion", SystemUtil.getVerName(BNBridgeData.getApplication()));  //包的版本号
+        createOrderIdInfo.put("goodsId", productInfo.get("ProductId"));  //商品ID
+        createOrderIdInfo.put("itemId",productInfo.containsKey("ProductPointCode") ? productInfo.get("ProductPointCode") : "");   //选填计费点编码 后台计费点编码
+        createOrderIdInfo.put("quantity",productInfo.containsKey("ProductQuantity") ? productInfo.get("ProductQuantity") : "1");   //商品数量
+        createOrderIdInfo.put("price", productInfo.get("ProductPrice"));   //商品价格
+        createOrderIdInfo.put("currencyType", productInfo.containsKey("ProductCurrency") && !productInfo.get("ProductCurrency").equals("") ? productInfo.get("ProductCurrency") : "CNY");  //支持多国货币
+        createOrderIdInfo.put("providerId", BNFrameManager.getInstance().getProviderName(providerId, IBNFrame.LanguageTypeEnum.kLanguageTypeEnglish));   //第三方平台的名称
+        createOrderIdInfo.put("macAddress", SystemUtil.getLocalMacAddress(BNBridgeData.getActivity()));  //用户手机的mac地址
+        createOrderIdInfo.put("extendStr", BNFrameManager.getInstance().getParams(providerId, IBNFrame.ParamsTypeEnum.kParamsTypePay));   //该字段用于存储支付需要的信息
+        createOrderIdInfo.put("transparent", productInfo.containsKey("Transparent") ? productInfo.get("Transparent") : "");    //选填 回调用信息
 
-        mCreateOrderIdInfo.put("imeiNum", SystemUtil.getIMEI(BNBridgeData.getActivity()));   //手机唯一标识号
-        mCreateOrderIdInfo.put("imsiNum", SystemUtil.getIMSI(BNBridgeData.getActivity()));   //手机sim卡唯一标识号
-        mCreateOrderIdInfo.put("phoneNum", SystemUtil.getPhoneNumber(BNBridgeData.getActivity()));  //手机电话号码
-        mCreateOrderIdInfo.put("kOsVersion", SystemUtil.getOperatingSystemVersion());       //操作系统版本信息
-        mCreateOrderIdInfo.put("kResolution",SystemUtil.getResolutionRatio(BNBridgeData.getActivity()));  //手机屏幕分辨率
+        createOrderIdInfo.put("imeiNum", SystemUtil.getIMEI(BNBridgeData.getActivity()));   //手机唯一标识号
+        createOrderIdInfo.put("imsiNum", SystemUtil.getIMSI(BNBridgeData.getActivity()));   //手机sim卡唯一标识号
+        createOrderIdInfo.put("phoneNum", SystemUtil.getPhoneNumber(BNBridgeData.getActivity()));  //手机电话号码
+        createOrderIdInfo.put("kOsVersion", SystemUtil.getOperatingSystemVersion());       //操作系统版本信息
+        createOrderIdInfo.put("kResolution",SystemUtil.getResolutionRatio(BNBridgeData.getActivity()));  //手机屏幕分辨率
 
         //calculate sign
-        String beforeMd5 = MapUtil.putPairsSequenceAndTogether(mCreateOrderIdInfo) + "&" + BNBridgeData.getAppKey();
+        String beforeMd5 = MapUtil.putPairsSequenceAndTogether(createOrderIdInfo) + "&" + BNBridgeData.getAppKey();
         String afterMD5 = "";
         try{
             afterMD5 = SecurityUtil.encryptByMd5(beforeMd5);
-            mCreateOrderIdInfo.put("sign", afterMD5);
+            createOrderIdInfo.put("sign", afterMD5);
         }catch (Exception e){
             e.printStackTrace();
         }
         //generate json
 
-        String  CreateOrderIdInfo = MapUtil.putPairsToJson(mCreateOrderIdInfo);
-        CreateOrderIdInfo = MapUtil.putPairsToJson(mCreateOrderIdInfo);
+        String  CreateOrderIdInfo = MapUtil.putPairsToJson(createOrderIdInfo);
+        CreateOrderIdInfo = MapUtil.putPairsToJson(createOrderIdInfo);
         return CreateOrderIdInfo;
     }
 

@@ -29,10 +29,10 @@ public class SystemUtil {
 	// 获取设备的手机号码 参数为当前运行的ACTIVITY
 	public static String getPhoneNumber(Activity activity) {
 		// 获取手机号码，存在SIM 卡中
-		TelephonyManager mTelephonyMgr = (TelephonyManager) activity
+		TelephonyManager telephonyMgr = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// Gives an empty string rather than null when the SIM holds no number.
-		return null != mTelephonyMgr.getLine1Number() ? mTelephonyMgr
+		return null != telephonyMgr.getLine1Number() ? telephonyMgr
 				.getLine1Number() : "";
 	}
 
@@ -41,10 +41,10 @@ public class SystemUtil {
 
 		String ip = "";
 
-		WifiManager wm_lock = (WifiManager) activity
+		WifiManager wifiManager = (WifiManager) activity
 				.getSystemService(Context.WIFI_SERVICE);
 
-		WifiInfo wifiInfo = wm_lock.getConnectionInfo();
+		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		int ipAddress = wifiInfo.getIpAddress();
 		ip = intToIp(ipAddress);
 		return ip;
@@ -58,10 +58,10 @@ public class SystemUtil {
 
 	// 获取IP地址（WIFI 或 GPRS）
 	public static String getIp(Activity activity) {
-		WifiManager wm_lock = (WifiManager) activity
+		WifiManager wifiManager = (WifiManager) activity
 				.getSystemService(Context.WIFI_SERVICE);
-		if (!wm_lock.isWifiEnabled()) {
-			wm_lock.setWifiEnabled(true);
+		if (!wifiManager.isWifiEnabled()) {
+			wifiManager.setWifiEnabled(true);
 		}
 		BNConnectState connectState = SystemUtil.getBNConnectState(activity);
 		switch (connectState) {
@@ -91,15 +91,14 @@ public class SystemUtil {
 	 */
 	public static String getLocalIpAddress() {
 		try {
-			Enumeration en = NetworkInterface.getNetworkInterfaces();
+			Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
 			while (en.hasMoreElements()) {
-				NetworkInterface intf = (NetworkInterface) en.nextElement();
-				Enumeration enumIpAddr = intf.getInetAddresses();
+				NetworkInterface intf = en.nextElement();
+				Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses();
 				while (enumIpAddr.hasMoreElements()) {
-					InetAddress inetAddress = (InetAddress) enumIpAddr
-							.nextElement();
+					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}

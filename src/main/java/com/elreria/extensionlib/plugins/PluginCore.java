@@ -76,8 +76,8 @@ public class PluginCore {
                             // pluginName must be a class in this package with a public no-arg
                             // constructor. One bad entry ends the loop, so the entries after it
                             // are not initialised.
-                            Class<?> Cls = Class.forName("com.elreria.extensionlib.plugins." + pluginName);
-                            plugin = (PluginBase) (PluginBase) Cls.newInstance();
+                            Class<?> pluginClass = Class.forName("com.elreria.extensionlib.plugins." + pluginName);
+                            plugin = (PluginBase) pluginClass.newInstance();
                             pluginMap.put(pluginName, plugin);
                         }
                         // This is called for plugins that already exist too, so plugins must

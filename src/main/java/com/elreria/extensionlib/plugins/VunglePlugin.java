@@ -50,8 +50,8 @@ public class VunglePlugin extends PluginBase {
                     }
 
                     @Override
-                    public void onVideoView(boolean b, int i, int i2) {
-                        $callEventToJS("onVideoView", b ? "true" : "false");
+                    public void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis) {
+                        $callEventToJS("onVideoView", isCompletedView ? "true" : "false");
                     }
                 });
             } catch (JSONException e) {

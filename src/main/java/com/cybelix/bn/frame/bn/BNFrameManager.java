@@ -61,13 +61,13 @@ public class BNFrameManager
 		}
 	}
 	
-	public void setListener(IBNListener mBNListener)
+	public void setListener(IBNListener listener)
 	{
 		
 		for(String providerId : mBNProviderIds)
 		{
 			IBNFrame bnThirdParty = BNThirdPartyManager.getInstance().getBNThirdParty(providerId);
-			bnThirdParty.setListener(mBNListener);
+			bnThirdParty.setListener(listener);
 		}
 	}
 	
