@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cybelix.bn.base.BNProviderId;
 import com.cybelix.bn.manager.BN;
 
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class JavaExport {
         // replaced by the put below.
         keyValue.put(label,value);
        keyValue.put("googleAnalytics_type", "normal");
-        BN.trackEvent("701", category, action, keyValue);
+        BN.trackEvent(BNProviderId.GoogleAnalystics, category, action, keyValue);
     }
 
     public static void trackScreenEvent(String screenName) {
@@ -82,7 +83,7 @@ public class JavaExport {
         keyValue.put("googleAnalytics_type","screen");
         // Non-normal events pass an empty category and action. Their data travels only in
         // keyValue, tagged by googleAnalytics_type.
-        BN.trackEvent("701", "", "", keyValue);
+        BN.trackEvent(BNProviderId.GoogleAnalystics, "", "", keyValue);
     }
     public static void trackErrorEvent(String ExceptionMethod,String ExceptionLocation,String isFatal) {
         Map<String, String> keyValue = new HashMap<>();
@@ -90,7 +91,7 @@ public class JavaExport {
         keyValue.put("ExceptionLocation",ExceptionLocation);
         keyValue.put("isFatal",isFatal);
         keyValue.put("googleAnalytics_type","error");
-        BN.trackEvent("701", "", "", keyValue);
+        BN.trackEvent(BNProviderId.GoogleAnalystics, "", "", keyValue);
     }
 
     public static void trackSocialEvent(String SocialNetwork,String SocialAction,String SocialTarget) {
@@ -99,14 +100,14 @@ public class JavaExport {
         keyValue.put("SocialAction",SocialAction);
         keyValue.put("SocialTarget",SocialTarget);
         keyValue.put("googleAnalytics_type","social");
-        BN.trackEvent("701", "", "", keyValue);
+        BN.trackEvent(BNProviderId.GoogleAnalystics, "", "", keyValue);
     }
 
     public static void trackUserIDEvent(String userID) {
         Map<String, String> keyValue = new HashMap<>();
         keyValue.put("userID",userID);
         keyValue.put("googleAnalytics_type","userid");
-        BN.trackEvent("701", "", "", keyValue);
+        BN.trackEvent(BNProviderId.GoogleAnalystics, "", "", keyValue);
     }
 
     public static void trackTimingEvent(String TimingCategory,String TimingInterval,String TimingName,String TimingLabel) {
@@ -116,7 +117,7 @@ public class JavaExport {
         keyValue.put("TimingName",TimingName);
         keyValue.put("TimingLabel",TimingLabel);
         keyValue.put("googleAnalytics_type","timing");
-        BN.trackEvent("701", "", "", keyValue);
+        BN.trackEvent(BNProviderId.GoogleAnalystics, "", "", keyValue);
     }
 
     public static void callAdjustTrack(String jsonStr) {
@@ -180,11 +181,10 @@ public class JavaExport {
     }
     public static String getUserCountry() {
         TelephonyManager tm = (TelephonyManager) mcontext.getSystemService(Context.TELEPHONY_SERVICE);
-        String countryCodeValue = tm.getNetworkCountryIso();
-        return countryCodeValue;
+        return tm.getNetworkCountryIso();
     }
     public static void facebookShareLink(String title,String description,String contentUri) {
-        BN.shareLink("700", title, description, contentUri);
+        BN.shareLink(BNProviderId.FACEBOOK, title, description, contentUri);
     }
     //分享图片，未安装Facebook时改为分享链接
     public static void facebookShareImg(String imgPathStr) {
@@ -196,16 +196,16 @@ public class JavaExport {
             PackageInfo info = mcontext.getPackageManager().getPackageInfo("com.facebook.katana", PackageManager.GET_ACTIVITIES);
             // imgPathStr holds comma-separated paths, e.g. "a.png,b.png" gives two entries.
             String[] imgPaths = imgPathStr.split(",");
-            BN.shareImg("700", imgPaths);
+            BN.shareImg(BNProviderId.FACEBOOK, imgPaths);
         } catch (PackageManager.NameNotFoundException e) {
             facebookShareLink("Slots Royale 2017", "Amazing slots game", "https://play.google.com/store/apps/details?id=com.talsaren.slots&hl=en");
         }
     }
     public static void facebookInvite(String appLinkUrl,String previewImageUrl) {
-        BN.invite("700", appLinkUrl, previewImageUrl);
+        BN.invite(BNProviderId.FACEBOOK, appLinkUrl, previewImageUrl);
     }
     public static boolean isCanInvite() {
-        return BN.isCanInvite("700");
+        return BN.isCanInvite(BNProviderId.FACEBOOK);
     }
 
     public static void launchAppDetail(String appPkg, String marketPkg,String webPkg) {

@@ -47,8 +47,7 @@ public class BNLoginInfo {
      * the text "null".
      */
     public static String createBNLoginInfo(String uid, String nick, String profile, String sex, String username) {
-        String sBNLoginInfo = uid + "|" + nick + "|" + profile + "|" + sex + "|" + username;
-        return sBNLoginInfo;
+        return uid + "|" + nick + "|" + profile + "|" + sex + "|" + username;
     }
 
     public String getUid() {

@@ -92,7 +92,7 @@ public class BNBridgeManager implements IBNFrame
 	 */
 	public void loginDirect(String providerId, String thirdMsg, String transparent) {
 		BNBridgeData.setLoginInfo(providerId, thirdMsg, transparent);
-		BNBridgeProtocol.getLoginMsg("login by uid, avatar, sex, nick and other params directly");
+		BNBridgeProtocol.getLoginMsg(BNBridgeProtocol.LOGIN_DIRECT);
 	}
 
 	public void createBNOrderId(String providerId, Map<String, String> productInfo) {

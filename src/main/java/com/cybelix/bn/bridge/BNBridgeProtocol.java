@@ -198,9 +198,7 @@ public class BNBridgeProtocol {
         }
         //generate json
 
-        String  CreateOrderIdInfo = MapUtil.putPairsToJson(createOrderIdInfo);
-        CreateOrderIdInfo = MapUtil.putPairsToJson(createOrderIdInfo);
-        return CreateOrderIdInfo;
+        return MapUtil.putPairsToJson(createOrderIdInfo);
     }
 
     private static String getUrl(String strServerUrlHead, Map<String, String> urlInfo)

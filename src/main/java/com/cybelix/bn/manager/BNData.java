@@ -26,13 +26,11 @@ public class BNData {
     }
 
     public static boolean checkProductInfo(Map<String, String> BNProductInfo) {
-        boolean ret = false;
         // Only the presence of the keys is checked, so an empty or null value still passes. A null
         // map throws NullPointerException.
         boolean nameRet = BNProductInfo.containsKey("ProductName");
         boolean priceRet = BNProductInfo.containsKey("ProductPrice");
-        ret = (nameRet && priceRet);
-        return ret;
+        return nameRet && priceRet;
     }
 
     public static void setLoginTransparent(String transparent) {

@@ -39,15 +39,11 @@ public class SystemUtil {
 	// 获取设备的WIFI IP地址
 	public static String getWifiIp(Activity activity) {
 
-		String ip = "";
-
 		WifiManager wifiManager = (WifiManager) activity
 				.getSystemService(Context.WIFI_SERVICE);
 
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-		int ipAddress = wifiInfo.getIpAddress();
-		ip = intToIp(ipAddress);
-		return ip;
+		return intToIp(wifiInfo.getIpAddress());
 	}
 
 	// 将GET的INT转换为IP地址
@@ -252,9 +248,7 @@ public class SystemUtil {
 		int screenWidth = display.getWidth();
 		int screenHeight = display.getHeight();
 		// The result has the form width, "X", height, for example "1080X1920".
-		String ret = String.valueOf(screenWidth) + "X"
-				+ String.valueOf(screenHeight);
-		return ret;
+		return screenWidth + "X" + screenHeight;
 	}
 
 	public static String getMetaData(Application application,String metaDataName){

@@ -31,13 +31,7 @@ public class AdsFrameManager {
      * Gates the single-provider calls below, which do nothing for an unknown id.
      */
     public boolean checkProviderId(String targetProviderId) {
-        boolean res = false;
-        
-        if(mAdProviderIds.contains(targetProviderId)) {
-            res = true;
-        }
-        
-        return res;
+        return mAdProviderIds.contains(targetProviderId);
     }
 
     public ArrayList<String> getAdProviderIds() {

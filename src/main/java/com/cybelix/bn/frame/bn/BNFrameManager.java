@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
+import com.cybelix.bn.base.BNProviderId;
 import com.cybelix.bn.base.IBNListener;
 import com.cybelix.bn.config.ConfigManager;
 import com.cybelix.bn.thirdparty.BNThirdPartyManager;
@@ -124,8 +125,7 @@ public class BNFrameManager
 	{
 		boolean isSupported = false;
 				
-		ArrayList<String> providers = mBNProviderIds;
-		for(String providerId : providers)
+		for(String providerId : mBNProviderIds)
 		{
 			IBNFrame bnThirdParty = BNThirdPartyManager.getInstance().getBNThirdParty(providerId);
 			if(bnThirdParty.isSupportedFunc(actionType))
@@ -147,8 +147,7 @@ public class BNFrameManager
 		boolean isOnlySupported = true;
 				
 		int support_count_num = 0;
-		ArrayList<String> providers = mBNProviderIds;
-		for(String providerId : providers)
+		for(String providerId : mBNProviderIds)
 		{
 			IBNFrame bnThirdParty = BNThirdPartyManager.getInstance().getBNThirdParty(providerId);
 			if(bnThirdParty.isSupportedFunc(actionType))
@@ -171,8 +170,7 @@ public class BNFrameManager
 	
 	public String getTheFirstSupportedProviderId(String actionType)
 	{
-		ArrayList<String> providers = mBNProviderIds;
-		for(String providerId : providers)
+		for(String providerId : mBNProviderIds)
 		{
 			IBNFrame bnThirdParty = BNThirdPartyManager.getInstance().getBNThirdParty(providerId);
 			if(bnThirdParty.isSupportedFunc(actionType))
@@ -182,8 +180,8 @@ public class BNFrameManager
 		}		
 		
 		Log.w(TAG, "there isn't any providerId support the function of " + actionType);
-		// "-1" is the string returned when no provider matches, never null.
-		return "-1";
+		// INVAILED ("-1") is the string returned when no provider matches, never null.
+		return BNProviderId.INVAILED;
 	}
 	
 	/**
@@ -193,8 +191,7 @@ public class BNFrameManager
 	{
 		ArrayList<String> supportedProviderIdsList = new ArrayList<String>();
 		
-		ArrayList<String> providers = mBNProviderIds;
-		for(String providerId : providers)
+		for(String providerId : mBNProviderIds)
 		{
 			IBNFrame bnThirdParty = BNThirdPartyManager.getInstance().getBNThirdParty(providerId);
 			if(bnThirdParty.isSupportedFunc(actionType))

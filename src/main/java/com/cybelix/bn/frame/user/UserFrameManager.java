@@ -1,5 +1,6 @@
 package com.cybelix.bn.frame.user;
 
+import com.cybelix.bn.base.BNProviderId;
 import com.cybelix.bn.thirdparty.BNThirdPartyManager;
 
 import java.util.ArrayList;
@@ -56,9 +57,9 @@ public class UserFrameManager {
 	}
 	
 	public String getLoginProviderId() {
-		// Returns "-1" when the list does not hold exactly one id, for example when none or two
+		// Returns INVAILED ("-1") when the list does not hold exactly one id, for example when none or two
 		// are configured.
-		return ((mUserProviderIds.size() == 1) ? mUserProviderIds.get(0) : "-1");
+		return ((mUserProviderIds.size() == 1) ? mUserProviderIds.get(0) : BNProviderId.INVAILED);
 	}
 	
 	public boolean isLogined() {

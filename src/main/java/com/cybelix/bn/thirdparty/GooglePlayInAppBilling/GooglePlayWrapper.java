@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.cybelix.bn.base.BNProviderId;
 import com.cybelix.bn.base.BNResultCode;
 import com.cybelix.bn.base.IBNListener;
 import com.cybelix.bn.frame.android.IAndroidFrame;
@@ -193,7 +194,7 @@ public class GooglePlayWrapper implements IBNFrame, IAndroidFrame, IPayFrame {
 			json = new JSONObject(productInfos.get("BNOrderInfo"));
 		} catch (JSONException e) {
 			if (mListener != null)
-				mListener.onCallback(BNResultCode.GOOGLE_ORDER_ERROR, "702", "the BNOrderInfo is not the json form!");
+				mListener.onCallback(BNResultCode.GOOGLE_ORDER_ERROR, BNProviderId.GooglePlay, "the BNOrderInfo is not the json form!");
 			e.printStackTrace();
 			return;
 		}
@@ -204,7 +205,7 @@ public class GooglePlayWrapper implements IBNFrame, IAndroidFrame, IPayFrame {
 				mInAppBilling.doPay(productInfos.get("ProductId"), productInfos.get("ProductPointCode"), orderId);
 		}catch (JSONException e) {
 			if (mListener != null)
-				mListener.onCallback(BNResultCode.GOOGLE_ORDER_ERROR, "702", "there is not a key named 'info' in BNOrderInfo");
+				mListener.onCallback(BNResultCode.GOOGLE_ORDER_ERROR, BNProviderId.GooglePlay, "there is not a key named 'info' in BNOrderInfo");
 			e.printStackTrace();
 		}
 	}

@@ -14,6 +14,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.cybelix.bn.base.BNProviderId;
 import com.cybelix.bn.base.BNResultCode;
 import com.cybelix.bn.base.IBNListener;
 import com.cybelix.bn.utils.HttpUtil;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
 public class InAppBilling {
 
 	private static String TAG = "InAppBilling";
-	private static final String PROVIDER_ID = "702";
+	private static final String PROVIDER_ID = BNProviderId.GooglePlay;
 	private static final int API_VERSION = 3;
 	private static final String ITEM_TYPE_INAPP = "inapp";
 	private static final int REQUEST_CODE = 10702;

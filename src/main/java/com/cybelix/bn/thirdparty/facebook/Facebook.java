@@ -24,6 +24,7 @@ import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.AppInviteDialog;
 import com.facebook.share.widget.ShareDialog;
+import com.cybelix.bn.base.BNProviderId;
 import com.cybelix.bn.base.BNResultCode;
 import com.cybelix.bn.base.IBNListener;
 
@@ -36,7 +37,7 @@ import java.util.List;
  * class carries provider id "700".
  */
 public class Facebook {
-	private static String sProviderId = "700";
+	private static String sProviderId = BNProviderId.FACEBOOK;
 	private IBNListener mListener = null;
 	private CallbackManager mCallbackManager  = null;
 	

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cybelix.bn.base.BNProviderId;
 import com.cybelix.bn.base.IBNListener;
 import com.cybelix.bn.frame.android.IAndroidFrame;
 import com.cybelix.bn.frame.bn.IBNFrame;
@@ -19,7 +20,7 @@ import java.util.Map;
  * is still null then.
  */
 public class FacebookWrapper implements IBNFrame, IUserFrame,IShareFrame,IAndroidFrame,ISocialFrame {
-	private static String sProviderId = "700";
+	private static String sProviderId = BNProviderId.FACEBOOK;
 	private Facebook mFacebook = null;
 	private Application mApplication = null;
 	private Activity mActivity = null;
